@@ -1,0 +1,240 @@
+package com.seltevex.ax140.android.activity;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.seltevex.ax140.android.manager.HomeManager;
+import com.seltevex.ax140.android.utility.CommConstant;
+import com.seltevex.ax140.android.utility.LogUtil;
+import com.seltevex.ax140.android.utility.PreferenceHelper;
+import com.seltevex.ax140.android.utility.UtilityFunction;
+import com.seltevex.ax140.android.view.NumberAdapter;
+import com.seltevex.ax140.android.view.NumberView;
+import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.tracfone.android.R;
+
+/**
+ * Manages five call-number slots, indexed 0 to 4. Each is a NumberView backed by the stored call
+ * number at the same index.
+ */
+public class ManageCallActivity extends BaseActivity implements NumberAdapter.InumberItemClick {
+    private static final int PICK_REQUEST = 1337;
+    /**
+     * Looked up by reflection in onCreate. If the lookup throws, it stays null and the pick intent
+     * carries no data URI.
+     */
+    private static Uri CONTENT_URI = null;
+
+    LinearLayout group;
+
+    NumberView[] mNumberViews = new NumberView[5];
+    int type;
+
+    int currentPosition;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // The layout is inflated before super.onCreate, so its views exist while the base class
+        // runs. topbar is used right after super returns.
+        setContentView(R.layout.activity_managecall);
+        super.onCreate(savedInstanceState);
+        // 2 marks the call list, the same value passed to each NumberView. It picks the
+        // call-number hint in the no-number message.
+        type = 2;
+
+        Drawable title = mContext.getResources().getDrawable(R.drawable.manage_call_numbers_title);
+        topbar.setTitleBackground(title);
+        topbar.setBackgroundForBtnMore(3);
+        topbar.setOnClickForMoreBtn(clickReadNumber());
+        try {
+            Class<?> clazz = Class.forName("android.provider.ContactsContract$Contacts");
+            CONTENT_URI = (Uri) clazz.getField("CONTENT_URI").get(clazz);
+        } catch (Exception e) {
+        }
+        group = (LinearLayout) findViewById(R.id.group);
+        for (int i = 0; i < 5; i++) {
+            String number = PreferenceHelper.getInstance(mContext).getCallNumber(i);
+            NumberView temp = new NumberView(mContext, i, 2, this);
+            // Null or empty stored slots are left blank.
+            if (number != null && !number.equalsIgnoreCase("")) {
+                Log.d("load call from db", "pos=" + i + "=" + number);
+                temp.setText(i, number);
+            }
+
+            mNumberViews[i] = temp;
+            group.addView(temp);
+        }
+    }
+
+    /**
+     * Reloads every slot from preferences. Unlike onCreate, an empty string is written to the
+     * view, clearing it, and only null is skipped.
+     */
+    private void setLastNumber() {
+        Log.d("update UI call", "Load call number");
+        for (int i = 0; i < 5; i++) {
+            String number = PreferenceHelper.getInstance(mContext).getCallNumber(i);
+            if (number != null) {
+                Log.d("load call from db", "pos=" + i + "=" + number);
+                mNumberViews[i].setText(i, number);
+            } else {
+                Log.d("load call from db", "pos=" + i + "= error");
+            }
+        }
+    }
+
+    /**
+     * The top-bar More button asks for confirmation before sendReadCall.
+     */
+    private View.OnClickListener clickReadNumber() {
+        View.OnClickListener listener = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Runnable yes = new Runnable() {
+                    public void run() {
+                        HomeManager.getInstance(mContext).sendReadCall();
+                    }
+                };
+                ShowMessageView.showQuestion(mContext, R.string.dlg_sign_in_title,
+                        getString(R.string.confirm_message), R.string.yes, R.string.no, yes, null);
+
+            }
+        };
+        return listener;
+    }
+
+    @Override
+    public void onAddNumber(final int position, final String number) {
+        // Numbers need at least 3 characters. Otherwise the error names the slot one-based:
+        // position 2 replaces every "x" in the message with "3".
+        if ((number != null) && (number.length() >= 3)) {
+            Runnable yes = new Runnable() {
+                public void run() {
+                    UtilityFunction.hideKeyboard(mContext, mNumberViews[position]);
+                    HomeManager.getInstance(mContext).addCall(number, position);
+                }
+            };
+            ShowMessageView.showQuestion(mContext, R.string.dlg_sign_in_title,
+                    getString(R.string.confirm_add_number), R.string.yes, R.string.no, yes, null);
+        } else {
+            String callnumber = getString(R.string.call_number);
+            int temp = position + 1;
+            callnumber = callnumber.replaceAll("x", "" + temp);
+            ShowMessageView.showAlertDialog(mContext, getString(R.string.dlg_error), callnumber);
+        }
+    }
+
+    @Override
+    public void onRemoveNumber(final int position) {
+        // On confirmation, the stored number is removed before the view is cleared.
+        Runnable yes = new Runnable() {
+            public void run() {
+                UtilityFunction.hideKeyboard(mContext, mNumberViews[position]);
+                HomeManager.getInstance(mContext).removeCall(position);
+                mNumberViews[position].clear();
+            }
+        };
+        ShowMessageView.showQuestion(mContext, R.string.dlg_sign_in_title,
+                getString(R.string.confirm_delete_number), R.string.yes, R.string.no, yes, null);
+    }
+
+    @Override
+    public void onSearchfromContact(int position) {
+        // Remembers which slot the picked contact fills. isLoadfromContact stays set until
+        // onActivityResult clears it.
+        currentPosition = position;
+        isLoadfromContact = true;
+        Intent i = new Intent(Intent.ACTION_PICK, CONTENT_URI);
+        startActivityForResult(i, PICK_REQUEST);
+    }
+
+    public void onDeleteAll(View v) {
+        // Clears all five views, then removes every stored call number.
+        Runnable runnable = new Runnable() {
+
+            @Override
+            public void run() {
+                for (int i = 0; i < mNumberViews.length; i++) {
+                    mNumberViews[i].clear();
+                }
+                UtilityFunction.hideKeyboard(mContext, group);
+                HomeManager.getInstance(mContext).removeAllCall();
+            }
+        };
+
+        ShowMessageView.showQuestion(mContext, R.string.dlg_sign_in_title,
+                getString(R.string.confirm_delete_all), R.string.yes, R.string.no, runnable, null);
+    }
+
+    @Override
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        LogUtil.i(this, "onActivityResult()");
+        isLoadfromContact = false;
+        if (resultCode == Activity.RESULT_OK) {
+            // No number remains "" when the contact or its phone row is missing, so it fails the
+            // length check below.
+            String no = "";
+            Uri contactData = data.getData();
+            Cursor cur = managedQuery(contactData, null, null, null, null);
+            ContentResolver contect_resolver = getContentResolver();
+
+            if (cur.moveToFirst()) {
+                String id = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+
+                Cursor phoneCur = contect_resolver.query(Phone.CONTENT_URI, null,
+                        Phone.CONTACT_ID + " = ?", new String[] { id }, null);
+                if (phoneCur.moveToFirst()) {
+                    // Only the first phone row is used, with dashes stripped before the numeric
+                    // filter. "555-123-4567" becomes "5551234567", 10 characters.
+                    no = phoneCur.getString(
+                            phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                            .replaceAll("-", "");
+                }
+            }
+
+            no = UtilityFunction.isNumeric(no);
+            // Results of 3 to 32 characters are accepted. Anything else shows invalid_contact.
+            if ((no.length() <= 32) && (no.length() >= 3)) {
+                if (no.equals("") || (no == null)) {
+                    String toast = getString(R.string.toast_nonumber);
+                    if (type == 2)
+                        toast = toast.replaceAll(CommConstant.SIGN_TYPE,
+                                getString(R.string.hint_call_number));
+                    else
+                        toast = toast.replaceAll(CommConstant.SIGN_TYPE,
+                                getString(R.string.hint_sms_number));
+                    ShowMessageView.showAlertDialog(mContext, getString(R.string.dlg_error), toast);
+                } else {
+                    // Only fills the slot chosen in onSearchfromContact.
+                    mNumberViews[currentPosition].setText(currentPosition, no);
+                }
+            } else {
+                ShowMessageView.showAlertDialog(mContext, getString(R.string.dlg_error),
+                        getString(R.string.invalid_contact));
+            }
+        }
+    }
+
+    @Override
+    public void updateUI(int type) {
+        super.updateUI(type);
+        // Update type 1 refreshes the call slots; this parameter shadows the type field.
+        if (type == 1) {
+            setLastNumber();
+        }
+    }
+
+}
