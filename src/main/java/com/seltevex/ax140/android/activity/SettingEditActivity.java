@@ -60,8 +60,6 @@ public class SettingEditActivity extends BaseActivity {
 		
 		etConfrim.setTypeface(Typeface.DEFAULT);
 		etConfrim.setTransformationMethod(new PasswordTransformationMethod());
-		etPassword.addTextChangedListener(textWatcher());
-		etConfrim.addTextChangedListener(textWatcher());
 		
 		lbUsername = (TextView) findViewById(R.id.lbUsername);
 		UtilityFunction.setFont(mContext, lbUsername);
