@@ -4,7 +4,6 @@ import android.content.Context;
 import android.telephony.SmsManager;
 
 import com.seltevex.ax140.android.utility.CommConstant;
-import com.seltevex.ax140.android.utility.LogUtil;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 
 /**
@@ -13,7 +12,6 @@ import com.seltevex.ax140.android.utility.PreferenceHelper;
  * replies come in through SmsReceiver.
  */
 public class HomeManager {
-	private static final String TAG = "HomeManager";
 	private static final int CALL_SLOTS = 5;
 	private static final int SMS_SLOTS = 3;
 
@@ -62,7 +60,6 @@ public class HomeManager {
 
 	private void send(String command) {
 		String text = pref().getPassword() + " " + command;
-		LogUtil.d(TAG, "send " + command);
 		SmsManager.getDefault().sendTextMessage(pref().getUsername(), null, text, null, null);
 	}
 

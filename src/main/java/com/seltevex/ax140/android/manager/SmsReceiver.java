@@ -9,7 +9,6 @@ import android.telephony.SmsMessage;
 
 import com.seltevex.ax140.android.activity.BaseActivity;
 import com.seltevex.ax140.android.utility.CommConstant;
-import com.seltevex.ax140.android.utility.LogUtil;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 
 import java.util.Arrays;
@@ -21,7 +20,6 @@ import java.util.List;
  * then shown through updateUI on the current screen. Anything else is left alone.
  */
 public class SmsReceiver extends BroadcastReceiver {
-	private static final String TAG = "SmsReceiver";
 	/** In ArmActivity's numbering: index + 1. */
 	private static final List<String> MODES = Arrays.asList(CommConstant.ARM_AWAY,
 			CommConstant.ARM_AWAY_SILENT, CommConstant.ARM_HOME, CommConstant.ARM_HOME_SILENT,
@@ -36,7 +34,6 @@ public class SmsReceiver extends BroadcastReceiver {
 				continue;
 			}
 			int type = store(pref, message.getMessageBody().trim());
-			LogUtil.d(TAG, "reply type " + type);
 			if (type != 0 && BaseActivity.currentActivity != null) {
 				BaseActivity.currentActivity.updateUI(type);
 			}
