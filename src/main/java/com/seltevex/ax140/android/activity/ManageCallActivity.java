@@ -203,6 +203,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
                             phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                             .replaceAll("-", "");
                 }
+                phoneCur.close();
             }
 
             no = UtilityFunction.isNumeric(no);

@@ -209,6 +209,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
                             phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                             .replaceAll("-", "");
                 }
+                phoneCur.close();
             }
 
             no = UtilityFunction.isNumeric(no);
