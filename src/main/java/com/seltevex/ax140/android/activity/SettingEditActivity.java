@@ -160,9 +160,9 @@ public class SettingEditActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Saves the username, remembered username and address, saves the password when one is given,
-	 * then closes. The username must be 3 to 32 characters. The password and confirmation must
-	 * match, ignoring case. The password must be empty or exactly 4 characters. For example, "abc"
+	 * Saves the username, remembered username and address, changes the device's password and saves
+	 * it when one is given, then closes. The username must be 3 to 32 characters. The password and
+	 * confirmation must match. The password must be empty or exactly 4 characters. For example, "abc"
 	 * with two empty passwords passes and keeps the stored password, while "abc" with "12" fails.
 	 */
 	private void handleDoneAX54() {
@@ -172,7 +172,7 @@ public class SettingEditActivity extends BaseActivity {
 		final String address = etAddress.getText().toString();
 
 		if (username == null || username.length() < 3 || username.length() > 32 || password == null
-				|| !password.equalsIgnoreCase(confirmPassword)
+				|| !password.equals(confirmPassword)
 				|| (password.length() != 4 && password.length() != 0)) {
 			ShowMessageView.showAlertDialog(mContext, getString(R.string.dlg_error),
 					getString(R.string.toast_login_false));
@@ -186,6 +186,7 @@ public class SettingEditActivity extends BaseActivity {
 					PreferenceHelper.getInstance(mContext).setAddress(address);
 					// An empty password keeps the stored one
 					if (password.length() == 4) {
+						HomeManager.getInstance(mContext).changePassword(password);
 						PreferenceHelper.getInstance(mContext).setPassword(password);
 					}
 					etConfrim.setText("");

@@ -3,8 +3,10 @@ package com.seltevex.ax140.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import com.seltevex.ax140.android.AppTestCase;
@@ -52,6 +54,9 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("5559999", pref().getRememberUsername());
 		assertEquals("2 Oak Ave", pref().getAddress());
 		assertEquals("4321", pref().getPassword());
+		assertEquals("5559999", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams()
+				.getDestinationAddress());
+		assertEquals(PASSWORD + " PASS 4321", lastSms());
 	}
 
 	@Test
