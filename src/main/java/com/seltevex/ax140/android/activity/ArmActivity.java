@@ -9,6 +9,7 @@ import com.seltevex.ax140.android.manager.HomeManager;
 import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 import com.seltevex.tracfone.android.R;
 
 /**
@@ -25,7 +26,7 @@ public class ArmActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Drawable d = mContext.getResources().getDrawable(R.drawable.arm_disarm_tit);
 		topbar.setTitleBackground(d);
-		topbar.setBackgroundForBtnMore(4);
+		topbar.setBackgroundForBtnMore(TopBar.BTN_READ_ARM);
 		topbar.setOnClickForMoreBtn(clickReadNumber());
 		
 		CheckedTextView btnArm = (CheckedTextView) findViewById(R.id.btnArm);

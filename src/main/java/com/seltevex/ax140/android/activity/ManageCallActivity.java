@@ -21,6 +21,7 @@ import com.seltevex.ax140.android.utility.UtilityFunction;
 import com.seltevex.ax140.android.view.NumberAdapter;
 import com.seltevex.ax140.android.view.NumberView;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 import com.seltevex.tracfone.android.R;
 
 /**
@@ -55,7 +56,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
 
         Drawable title = mContext.getResources().getDrawable(R.drawable.manage_call_numbers_title);
         topbar.setTitleBackground(title);
-        topbar.setBackgroundForBtnMore(3);
+        topbar.setBackgroundForBtnMore(TopBar.BTN_REFRESH);
         topbar.setOnClickForMoreBtn(clickReadNumber());
         try {
             Class<?> clazz = Class.forName("android.provider.ContactsContract$Contacts");

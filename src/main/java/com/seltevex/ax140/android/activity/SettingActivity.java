@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.utility.UtilityFunction;
+import com.seltevex.ax140.android.view.TopBar;
 import com.seltevex.tracfone.android.R;
 
 public class SettingActivity extends BaseActivity {
@@ -30,7 +31,7 @@ public class SettingActivity extends BaseActivity {
         Drawable title = mContext.getResources().getDrawable(R.drawable.top_bar);
         topbar.setTitleBackground(title);
         topbar.setTitle("Account Info");
-        topbar.setBackgroundForBtnMore(1);
+        topbar.setBackgroundForBtnMore(TopBar.BTN_EDIT);
 
         // Opens the edit screen. CLEAR_TOP|SINGLE_TOP reuses an existing instance instead of
         // stacking another.

@@ -16,6 +16,7 @@ import com.seltevex.ax140.android.manager.HomeManager;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.utility.UtilityFunction;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 import com.seltevex.tracfone.android.R;
 
 /**
@@ -38,7 +39,7 @@ public class SettingEditActivity extends BaseActivity {
 	protected void onCreate(Bundle saveInstanceState) {
 		setContentView(R.layout.activity_setting_edit);
 		super.onCreate(saveInstanceState);
-		topbar.setBackgroundForBtnMore(0);
+		topbar.setBackgroundForBtnMore(TopBar.BTN_DONE);
 		Drawable drawable = mContext.getResources().getDrawable(R.drawable.top_bar);
 		topbar.setTitleBackground(drawable);
 		topbar.setTitle("Account Info");
