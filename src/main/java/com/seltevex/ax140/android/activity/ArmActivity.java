@@ -27,7 +27,7 @@ public class ArmActivity extends BaseActivity {
 		Drawable d = mContext.getResources().getDrawable(R.drawable.arm_disarm_tit);
 		topbar.setTitleBackground(d);
 		topbar.setBackgroundForBtnMore(TopBar.BTN_READ_ARM);
-		topbar.setOnClickForMoreBtn(clickReadNumber());
+		topbar.setOnClickForMoreBtn(clickReadArmStatus());
 		
 		CheckedTextView btnArm = (CheckedTextView) findViewById(R.id.btnArm);
 		CheckedTextView btnArmSilent = (CheckedTextView) findViewById(R.id.btnArmSilent);
@@ -42,7 +42,7 @@ public class ArmActivity extends BaseActivity {
 	 * The top bar button asks for the arm status only after the user answers Yes. No sends
 	 * nothing.
 	 */
-	private View.OnClickListener clickReadNumber() {
+	private View.OnClickListener clickReadArmStatus() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -166,7 +166,7 @@ public class BaseActivity extends Activity {
 		LogUtil.i(this, "onPause()");
 		// Marking the app as out makes the next onResume ask for the password. Open dialogs are
 		// closed along with it.
-		if (isInApp()) {
+		if (isOutOfApp()) {
 			LogUtil.e(this, "NOT in app");
 			PreferenceHelper.getInstance(mContext).setOutApp(true);
 			if(myDialog != null && myDialog.isShowing()) {
@@ -184,7 +184,7 @@ public class BaseActivity extends Activity {
 	}
 
 	// Returns true when the app has left the foreground or the screen is off.
-	private boolean isInApp() {
+	private boolean isOutOfApp() {
 		boolean result = false;
 		// While isLoadfromContact is set, pausing counts as staying in the app.
 		if(!isLoadfromContact) {

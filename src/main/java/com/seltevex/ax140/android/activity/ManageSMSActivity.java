@@ -213,7 +213,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
                 phoneCur.close();
             }
 
-            no = UtilityFunction.isNumeric(no);
+            no = UtilityFunction.digitsOnly(no);
             // Results of 3 to 32 characters are accepted. Anything else shows invalid_contact.
             if ((no.length() <= 32) && (no.length() >= 3)) {
                 if (no.equals("") || (no == null)) {

@@ -77,12 +77,12 @@ public class SettingEditActivity extends BaseActivity {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// The done button is disabled only while both password fields are empty. Text in
-				// either field enables it.
+				// The done button is enabled only while both password fields are empty. Text in
+				// either field disables it.
 				if (etPassword.getText().toString().equalsIgnoreCase("") && etConfrim.getText().toString().equalsIgnoreCase("")) {
-					topbar.setDisableBtnDone(true);
+					topbar.setEnableBtnDone(true);
 				}else {
-					topbar.setDisableBtnDone(false);
+					topbar.setEnableBtnDone(false);
 				}
 			}
 			

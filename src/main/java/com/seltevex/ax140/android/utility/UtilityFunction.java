@@ -47,7 +47,7 @@ public class UtilityFunction {
 	/**
 	 * Keeps only the digits of a number: "(555) 123 4567" gives "5551234567", "abc" gives "".
 	 */
-	public static String isNumeric(String number) {
+	public static String digitsOnly(String number) {
 		return number.replaceAll("[^0-9]", "");
 	}
 

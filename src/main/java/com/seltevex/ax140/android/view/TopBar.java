@@ -119,9 +119,9 @@ public class TopBar extends RelativeLayout
 	}
 	
 	/**
-	 * Despite the name, true enables the button and false disables it.
+	 * True enables the button and false disables it.
 	 */
-	public void setDisableBtnDone(boolean isEnableBtnDone) {
+	public void setEnableBtnDone(boolean isEnableBtnDone) {
 		this.btnMore.setClickable(isEnableBtnDone);
 		this.btnMore.setEnabled(isEnableBtnDone);
 	}

@@ -31,9 +31,9 @@ public class UtilityFunctionTest extends AppTestCase {
 	}
 
 	@Test
-	public void isNumericKeepsOnlyTheDigits() {
-		assertEquals("5551234567", UtilityFunction.isNumeric("(555) 123 4567"));
-		assertEquals("", UtilityFunction.isNumeric("abc"));
+	public void digitsOnlyKeepsOnlyTheDigits() {
+		assertEquals("5551234567", UtilityFunction.digitsOnly("(555) 123 4567"));
+		assertEquals("", UtilityFunction.digitsOnly("abc"));
 	}
 
 	@Test
