@@ -80,7 +80,7 @@ public class BaseActivity extends Activity {
 			}
 			gotoLogin();
 		} else {
-			PreferenceHelper.getInstance(mContext).setCurrentAcitivity(
+			PreferenceHelper.getInstance(mContext).setCurrentActivity(
 					nameActivity);
 		}
 	}
@@ -102,7 +102,7 @@ public class BaseActivity extends Activity {
 			showDialogLogin();
 		}
 		String nameActivity = this.getClass().getSimpleName();
-		PreferenceHelper.getInstance(mContext).setCurrentAcitivity(
+		PreferenceHelper.getInstance(mContext).setCurrentActivity(
 				nameActivity);
 	}
 	

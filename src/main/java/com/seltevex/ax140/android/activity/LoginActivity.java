@@ -16,7 +16,7 @@ import com.seltevex.tracfone.android.R;
 
 public class LoginActivity extends BaseActivity {
     private Button btnLogIn;
-    private Button btnSignUn;
+    private Button btnSignUp;
 
     private EditText etUsername;
     private EditText etPassword;
@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity {
 
         btnLogIn = (Button) findViewById(R.id.btnLogIn);
         UtilityFunction.setFont(mContext, btnLogIn);
-        btnSignUn = (Button) findViewById(R.id.btnSignUn);
-        UtilityFunction.setFont(mContext, btnSignUn);
+        btnSignUp = (Button) findViewById(R.id.btnSignUn);
+        UtilityFunction.setFont(mContext, btnSignUp);
 
         boolean isSaved = PreferenceHelper.getInstance(mContext).isRememberMe();
         // With remember-me set, the saved username is filled in and focus goes to the password.

@@ -190,12 +190,12 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
             String no = "";
             Uri contactData = data.getData();
             Cursor cur = managedQuery(contactData, null, null, null, null);
-            ContentResolver contect_resolver = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
 
             if (cur.moveToFirst()) {
                 String id = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 
-                Cursor phoneCur = contect_resolver.query(Phone.CONTENT_URI, null,
+                Cursor phoneCur = contentResolver.query(Phone.CONTENT_URI, null,
                         Phone.CONTACT_ID + " = ?", new String[] { id }, null);
                 if (phoneCur.moveToFirst()) {
                     // Only the first phone row is used, with dashes stripped before the numeric

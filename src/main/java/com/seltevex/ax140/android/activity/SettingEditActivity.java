@@ -28,7 +28,7 @@ public class SettingEditActivity extends BaseActivity {
 	private EditText etUsername;
 	private EditText etAddress;
 	private EditText etPassword;
-	private EditText etConfrim;
+	private EditText etConfirm;
 	private Button btnDone;
 	private TextView lbUsername;
 	private TextView lbAddress;
@@ -48,7 +48,7 @@ public class SettingEditActivity extends BaseActivity {
 		
 		etUsername = (EditText) findViewById(R.id.etUsername);
 		etPassword = (EditText) findViewById(R.id.etPassword);
-		etConfrim = (EditText) findViewById(R.id.etConfirmPassword);
+		etConfirm = (EditText) findViewById(R.id.etConfirmPassword);
 		etAddress = (EditText) findViewById(R.id.etAddress);
 		btnDone = (Button) findViewById(R.id.btnDone);
 		
@@ -59,8 +59,8 @@ public class SettingEditActivity extends BaseActivity {
 		etPassword.setTypeface(Typeface.DEFAULT);
 		etPassword.setTransformationMethod(new PasswordTransformationMethod());
 		
-		etConfrim.setTypeface(Typeface.DEFAULT);
-		etConfrim.setTransformationMethod(new PasswordTransformationMethod());
+		etConfirm.setTypeface(Typeface.DEFAULT);
+		etConfirm.setTransformationMethod(new PasswordTransformationMethod());
 		
 		lbUsername = (TextView) findViewById(R.id.lbUsername);
 		UtilityFunction.setFont(mContext, lbUsername);
@@ -79,7 +79,7 @@ public class SettingEditActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The done button is enabled only while both password fields are empty. Text in
 				// either field disables it.
-				if (etPassword.getText().toString().equalsIgnoreCase("") && etConfrim.getText().toString().equalsIgnoreCase("")) {
+				if (etPassword.getText().toString().equalsIgnoreCase("") && etConfirm.getText().toString().equalsIgnoreCase("")) {
 					topbar.setEnableBtnDone(true);
 				}else {
 					topbar.setEnableBtnDone(false);
@@ -116,7 +116,7 @@ public class SettingEditActivity extends BaseActivity {
 	public void clickedBtnDone(View v){
 		final String username = etUsername.getText().toString();
 		String password = etPassword.getText().toString();
-		String confirmPassword = etConfrim.getText().toString();
+		String confirmPassword = etConfirm.getText().toString();
 		
 		// && binds tighter than ||, so this fails when the username was changed to fewer than 3
 		// characters, or when the passwords differ. An unchanged username passes at any length.
@@ -144,7 +144,7 @@ public class SettingEditActivity extends BaseActivity {
 					}
 					HomeManager.getInstance(mContext).changePassword(pass);
 					PreferenceHelper.getInstance(mContext).setPassword(pass);
-					etConfrim.setText("");
+					etConfirm.setText("");
 					etPassword.setText("");
 					// The field is reloaded from preferences so it shows the saved value.
 					etUsername.setText(PreferenceHelper.getInstance(mContext).getUsername());
@@ -169,7 +169,7 @@ public class SettingEditActivity extends BaseActivity {
 	private void handleDoneAX54() {
 		final String username = etUsername.getText().toString();
 		final String password = etPassword.getText().toString();
-		final String confirmPassword = etConfrim.getText().toString();
+		final String confirmPassword = etConfirm.getText().toString();
 		final String address = etAddress.getText().toString();
 
 		if (username == null || username.length() < 3 || username.length() > 32 || password == null
@@ -190,7 +190,7 @@ public class SettingEditActivity extends BaseActivity {
 						HomeManager.getInstance(mContext).changePassword(password);
 						PreferenceHelper.getInstance(mContext).setPassword(password);
 					}
-					etConfrim.setText("");
+					etConfirm.setText("");
 					etPassword.setText("");
 					etUsername.setText(PreferenceHelper.getInstance(mContext).getUsername());
 					finish();
@@ -217,7 +217,7 @@ public class SettingEditActivity extends BaseActivity {
 					PreferenceHelper.getInstance(mContext).setAddress(address);
 					PreferenceHelper.getInstance(mContext).setUsername(username);
 					PreferenceHelper.getInstance(mContext).setRememberUsername(username);
-					etConfrim.setText("");
+					etConfirm.setText("");
 					etPassword.setText("");
 					
 					Intent intent = new Intent(mContext,SettingActivity.class);

@@ -46,7 +46,7 @@ public class PreferenceHelper {
 		return pref.getString(CURRENT_ACTIVITY, null);
 	}
 
-	public boolean setCurrentAcitivity(String name) {
+	public boolean setCurrentActivity(String name) {
 		return pref.edit().putString(CURRENT_ACTIVITY, name).commit();
 	}
 
