@@ -25,8 +25,8 @@ public class PickSystemDialog extends Dialog
 	int position;
 	IclickListener listener;
 	
-	private ListView lvDelayTime = null;
-	private DelayAdapter adapter;
+	private ListView lvItems = null;
+	private ItemAdapter adapter;
 	
 	public interface IclickListener
 	{
@@ -52,24 +52,24 @@ public class PickSystemDialog extends Dialog
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_choosedevice);
 		
-		lvDelayTime = (ListView) findViewById(R.id.groupcheck);
-		adapter = new DelayAdapter();
-		lvDelayTime.setAdapter(adapter);
+		lvItems = (ListView) findViewById(R.id.groupcheck);
+		adapter = new ItemAdapter();
+		lvItems.setAdapter(adapter);
 		
-		lvDelayTime.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		lvItems.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
 				CheckedTextView textView = (CheckedTextView) view;
 				textView.setChecked(true);
-				listener.onItemClick(arg2, data[arg2]);
+				listener.onItemClick(position, data[position]);
 			}
 		});
 	
 	}
 	
-	private class DelayAdapter extends BaseAdapter
+	private class ItemAdapter extends BaseAdapter
 	{
 		@Override
 		public int getCount() 
