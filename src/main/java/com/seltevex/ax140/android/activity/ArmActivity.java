@@ -29,12 +29,6 @@ public class ArmActivity extends BaseActivity {
 		topbar.setBackgroundForBtnMore(TopBar.BTN_READ_ARM);
 		topbar.setOnClickForMoreBtn(clickReadArmStatus());
 		
-		CheckedTextView btnArm = (CheckedTextView) findViewById(R.id.btnArm);
-		CheckedTextView btnArmSilent = (CheckedTextView) findViewById(R.id.btnArmSilent);
-		CheckedTextView btnArmHome = (CheckedTextView) findViewById(R.id.btnArmHome);
-		CheckedTextView btnArmHomeSilent = (CheckedTextView) findViewById(R.id.btnArmHomeSilent);
-		CheckedTextView btnDisArm = (CheckedTextView) findViewById(R.id.btnDisArm);
-		
 		restoreLatestOption();
 	}
 	

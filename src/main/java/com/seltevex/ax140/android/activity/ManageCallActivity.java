@@ -66,15 +66,15 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
         group = (LinearLayout) findViewById(R.id.group);
         for (int i = 0; i < 5; i++) {
             String number = PreferenceHelper.getInstance(mContext).getCallNumber(i);
-            NumberView temp = new NumberView(mContext, i, 2, this);
+            NumberView numberView = new NumberView(mContext, i, 2, this);
             // Null or empty stored slots are left blank.
             if (number != null && !number.equalsIgnoreCase("")) {
                 Log.d("load call from db", "pos=" + i + "=" + number);
-                temp.setText(i, number);
+                numberView.setText(i, number);
             }
 
-            mNumberViews[i] = temp;
-            group.addView(temp);
+            mNumberViews[i] = numberView;
+            group.addView(numberView);
         }
     }
 
@@ -99,7 +99,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
      * The top-bar More button asks for confirmation before sendReadCall.
      */
     private View.OnClickListener clickReadNumber() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -113,7 +113,6 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
 
             }
         };
-        return listener;
     }
 
     @Override
@@ -131,8 +130,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
                     getString(R.string.confirm_add_number), R.string.yes, R.string.no, yes, null);
         } else {
             String callnumber = getString(R.string.call_number);
-            int temp = position + 1;
-            callnumber = callnumber.replaceAll("x", "" + temp);
+            callnumber = callnumber.replaceAll("x", "" + (position + 1));
             ShowMessageView.showAlertDialog(mContext, getString(R.string.dlg_error), callnumber);
         }
     }

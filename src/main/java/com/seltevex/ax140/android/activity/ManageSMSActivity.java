@@ -64,15 +64,15 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
         group = (LinearLayout) findViewById(R.id.group);
         for (int i = 0; i < 3; i++) {
             String number = PreferenceHelper.getInstance(mContext).getSmsNumber(i);
-            NumberView temp = new NumberView(mContext, i, 1, this);
+            NumberView numberView = new NumberView(mContext, i, 1, this);
             // Null or empty stored slots are left blank.
             if (number != null && !number.equalsIgnoreCase("")) {
                 Log.d("load sms from db", "pos=" + i + "=" + number);
-                temp.setText(i, number);
+                numberView.setText(i, number);
             }
 
-            mNumberViews[i] = temp;
-            group.addView(temp);
+            mNumberViews[i] = numberView;
+            group.addView(numberView);
 
         }
     }
@@ -98,7 +98,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
      * The top-bar More button asks for confirmation before sendReadSMS.
      */
     private View.OnClickListener clickReadNumber() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -112,7 +112,6 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 
             }
         };
-        return listener;
     }
 
     @Override
@@ -129,10 +128,9 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
             ShowMessageView.showQuestion(mContext, R.string.dlg_sign_in_title,
                     getString(R.string.confirm_add_number), R.string.yes, R.string.no, yes, null);
         } else {
-            String callnumber = getString(R.string.sms_number);
-            int temp = position + 1;
-            callnumber = callnumber.replaceAll("x", "" + temp);
-            ShowMessageView.showAlertDialog(mContext, getString(R.string.dlg_error), callnumber);
+            String smsnumber = getString(R.string.sms_number);
+            smsnumber = smsnumber.replaceAll("x", "" + (position + 1));
+            ShowMessageView.showAlertDialog(mContext, getString(R.string.dlg_error), smsnumber);
         }
 
     }

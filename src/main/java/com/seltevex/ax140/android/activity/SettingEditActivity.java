@@ -115,7 +115,7 @@ public class SettingEditActivity extends BaseActivity {
 	 */
 	public void clickedBtnDone(View v){
 		final String username = etUsername.getText().toString();
-		String password = etPassword.getText().toString();
+		final String password = etPassword.getText().toString();
 		String confirmPassword = etConfirm.getText().toString();
 		
 		// && binds tighter than ||, so this fails when the username was changed to fewer than 3
@@ -131,7 +131,6 @@ public class SettingEditActivity extends BaseActivity {
 					getString(R.string.toast_login_false));
 		}
 		else{
-			final String pass = password;
 			Runnable runnable = new Runnable() {
 
 				@Override
@@ -142,8 +141,8 @@ public class SettingEditActivity extends BaseActivity {
 						PreferenceHelper.getInstance(mContext).setUsername(username);
 						PreferenceHelper.getInstance(mContext).setRememberUsername(username);
 					}
-					HomeManager.getInstance(mContext).changePassword(pass);
-					PreferenceHelper.getInstance(mContext).setPassword(pass);
+					HomeManager.getInstance(mContext).changePassword(password);
+					PreferenceHelper.getInstance(mContext).setPassword(password);
 					etConfirm.setText("");
 					etPassword.setText("");
 					// The field is reloaded from preferences so it shows the saved value.
